@@ -1,0 +1,6 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.app.Activity;
+
+public class ECEditPwdActivity extends Activity {
+}

@@ -1,0 +1,18 @@
+package com.melvenix.android;
+
+import android.app.Application;
+import android.content.Context;
+
+public class MelvenixApplication extends Application {
+    private static Context sContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = this;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}

@@ -1,0 +1,6 @@
+package com.melvenix.android.ui.fragment;
+
+import android.app.Activity;
+
+public class AboutFragment extends Activity {
+}
