@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.melvenix.android.ui.fragment.FeatureSettingFragment;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
@@ -29,8 +30,11 @@ public class AppLauncher extends AppTestBase {
 
     @Test
     public void home() throws Exception {
-        final Activity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
-        waitFor(() -> shadowOf((android.webkit.WebView) home.findViewById(R.id.app_detaill_wv)).getLastLoadedUrl() != null);
+        edit("app_prefs").putBoolean("webViewWaterMarkVis", true).commit();
+        Activity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        WebView page = (WebView) home.findViewById(R.id.app_detaill_wv);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Light apps");
         screenshot(home, "home");
     }
 
