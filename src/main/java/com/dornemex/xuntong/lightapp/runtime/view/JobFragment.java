@@ -90,8 +90,8 @@ public class JobFragment extends JsFragment {
                 .getWebViewWaterMarkVis());
         webview_watermarkview.setWaterMarkCompanyName(getResources().getString(com.melvenix.lib.R.string.app_name));
 
-        // This is the starting url, and it stays in place until the ticket request's callback
-        // overwrites it.
+        // This is the starting url, and it stays in place unless the ticket request's callback
+        // brings a ticket URL.
         url = ShellSPConfigModule.getInstance().getAppStoreUrl()
                 + "/lightapp-store/AppList";
 
@@ -183,9 +183,11 @@ public class JobFragment extends JsFragment {
                     @Override
                     public void callback(Response r) {
                         LightAppURLResponse resp = (LightAppURLResponse) r;
-                        // The ticket URL replaces the app-store list URL set in onViewCreated(),
-                        // and only then is handleBusiness() called.
-                        url = resp.getLightAppURL();
+                        // A ticket URL, when the request gives one, replaces the app-store list URL
+                        // set in onViewCreated(); only then is handleBusiness() called.
+                        if (resp.isSuccess() && !StringUtils.isStickBlank(resp.getLightAppURL())) {
+                            url = resp.getLightAppURL();
+                        }
                         handleBusiness();
                     }
                 });

@@ -70,8 +70,10 @@ public class JobFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void failedTicketRequestCallsBackUnsuccessful() throws Exception {
+    public void failedTicketRequestCallsBackUnsuccessfulAndKeepsAppStoreList() throws Exception {
+        edit("shell_config").putString("importantAppID", "99999").commit();
         start(new Intent());
+        assertEquals(server.getAddress() + "/lightapp-store/AppList", shadowOf(webView).getLastLoadedUrl());
         LightAppURLRequest request = new LightAppURLRequest();
         request.setAppid("99999");
         final Response[] reply = new Response[1];
