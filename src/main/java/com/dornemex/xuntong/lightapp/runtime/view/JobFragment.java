@@ -184,7 +184,7 @@ public class JobFragment extends JsFragment {
                     public void callback(Response r) {
                         LightAppURLResponse resp = (LightAppURLResponse) r;
                         // A ticket URL, when the request gives one, replaces the app-store list URL
-                        // set in onViewCreated(); only then is handleBusiness() called.
+                        // set in onViewCreated(); handleBusiness() then loads either one.
                         if (resp.isSuccess() && !StringUtils.isStickBlank(resp.getLightAppURL())) {
                             url = resp.getLightAppURL();
                         }
