@@ -459,10 +459,10 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
-                                    DialogInterface paramDialogInterface,
-                                    int paramInt) {
+                                    DialogInterface dialog,
+                                    int which) {
 
-                                paramDialogInterface.dismiss();
+                                dialog.dismiss();
                                 // The loading dialog is posted through mHandler, so it is created
                                 // on the UI thread. The matching dismiss message is sent from the
                                 // worker thread once the loop ends.
@@ -516,9 +516,9 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
-                                    DialogInterface paramDialogInterface,
-                                    int paramInt) {
-                                paramDialogInterface.dismiss();
+                                    DialogInterface dialog,
+                                    int which) {
+                                dialog.dismiss();
                             }
                         });
     }
