@@ -588,9 +588,7 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
                                 // A missing "defaultNetworkType" gives an empty string, which is
                                 // treated as non-company and opens the quit screen.
                                 String company = packet.mJsonObject.optString("defaultNetworkType");
-                                boolean equalsIgnoreCase = "COMPANY".equalsIgnoreCase(company);
-
-                                doQuitWorkplace(equalsIgnoreCase);
+                                doQuitWorkplace("COMPANY".equalsIgnoreCase(company));
 
                             }
 
@@ -654,7 +652,7 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
         final TextView mExmple = (TextView) view.findViewById(R.id.tv_exmple);
         // With nothing saved yet, the preview falls back to FS_DEF and the rating to 0. These two
         // keys are always written together below, so they stay paired.
-        mExmple.setTextSize(preferences.getFloat("fontsize", FS_DEF.floatValue()));
+        mExmple.setTextSize(preferences.getFloat("fontsize", FS_DEF));
         mChoiceFontSize.setRating(preferences.getInt("fontsizerateing", 0));
         Button canceldiolog = (Button) view.findViewById(R.id.bt_cancel);
         mChoiceFontSize.setOnRatingListener(new ChoiceFontSize.OnRatingListener() {
@@ -668,18 +666,18 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
                 // rating writes nothing, but commit still runs.
                 switch (rating) {
                     case 0:
-                        mExmple.setTextSize(FS_DEF.floatValue());
+                        mExmple.setTextSize(FS_DEF);
                         editor.putInt("fontsizerateing", 0);
                         editor.putFloat("fontsize", FS_DEF);
                         break;
                     case 1:
 
-                        mExmple.setTextSize(FS_MID.floatValue());
+                        mExmple.setTextSize(FS_MID);
                         editor.putFloat("fontsize", FS_MID);
                         editor.putInt("fontsizerateing", 1);
                         break;
                     case 2:
-                        mExmple.setTextSize(FS_BIG.floatValue());
+                        mExmple.setTextSize(FS_BIG);
                         editor.putFloat("fontsize", FS_BIG);
                         editor.putInt("fontsizerateing", 2);
                         break;

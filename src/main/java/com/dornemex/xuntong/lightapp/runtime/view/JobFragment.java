@@ -71,9 +71,8 @@ public class JobFragment extends JsFragment {
             layoutid = R.layout.fag_xtshell_app_detail;
         }
 
-        View view = inflater.inflate(layoutid, container,
+        return inflater.inflate(layoutid, container,
                 false);
-        return view;
     }
 
     @Override
