@@ -3,7 +3,7 @@ package com.melvenix.android.network;
 import com.melvenix.android.network.exception.AbsException;
 
 public interface GJHttpCallBack<T> {
-    void onSuccess(int Id, T packet);
+    void onSuccess(int id, T packet);
 
-    void onFail(int Id, T packet, AbsException exception);
+    void onFail(int id, T packet, AbsException exception);
 }

@@ -344,9 +344,9 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
                     safe_lock_new
                             .setVisibility(View.GONE);
                 }
-                Intent intentss = new Intent(this, CreateGesturePasswordActivity.class);
-                intentss.putExtra("from_FeatureSettingFragment", true);
-                startActivityForResult(intentss, 100);
+                Intent gestureIntent = new Intent(this, CreateGesturePasswordActivity.class);
+                gestureIntent.putExtra("from_FeatureSettingFragment", true);
+                startActivityForResult(gestureIntent, 100);
                 TrackUtil.traceEvent(this, "menu_newfeature");
                 break;
             case R.id.layout_newmsg:
@@ -580,7 +580,7 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
                         new GJHttpCallBack<HttpClientKDCommonGetPacket>() {
 
                             @Override
-                            public void onSuccess(int Id,
+                            public void onSuccess(int id,
                                                   HttpClientKDCommonGetPacket packet) {
 
                                 loadingDialog.cancel();
@@ -593,7 +593,7 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
                             }
 
                             @Override
-                            public void onFail(int Id,
+                            public void onFail(int id,
                                                HttpClientKDCommonGetPacket packet,
                                                AbsException exception) {
                                 // On failure the loading dialog is cancelled and a generic error
@@ -654,7 +654,7 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
         // keys are always written together below, so they stay paired.
         mExmple.setTextSize(preferences.getFloat("fontsize", FS_DEF));
         mChoiceFontSize.setRating(preferences.getInt("fontsizerateing", 0));
-        Button canceldiolog = (Button) view.findViewById(R.id.bt_cancel);
+        Button cancelButton = (Button) view.findViewById(R.id.bt_cancel);
         mChoiceFontSize.setOnRatingListener(new ChoiceFontSize.OnRatingListener() {
             // One editor is shared by every rating change while the dialog is open. Each change is
             // committed synchronously before onRating returns.
@@ -693,7 +693,7 @@ public class FeatureSettingFragment extends SwipeBackActivity implements View.On
             }
         });
         final Dialog selectorDialog = new Dialog(this, R.style.selectorDialog);
-        canceldiolog.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
